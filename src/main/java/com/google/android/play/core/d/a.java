@@ -1,0 +1,6 @@
+package com.google.android.play.core.d;
+
+// complete listener
+public interface a<ResultT> {
+    void a(e<ResultT> task);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play billing, which is not rebuilt here.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
