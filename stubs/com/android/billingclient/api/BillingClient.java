@@ -97,8 +97,9 @@ public class BillingClient {
             public void run() {
                 List<ProductDetails> offered = new ArrayList<ProductDetails>();
                 for (QueryProductDetailsParams.Product product : params.productList) {
-                    if (catalogue.containsKey(product.productId)) {
-                        offered.add(catalogue.get(product.productId));
+                    ProductDetails details = catalogue.get(product.productId);
+                    if (details != null) {
+                        offered.add(details);
                     }
                 }
                 responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), offered);

@@ -27,13 +27,17 @@ public class AppActivityTest {
         return all.toString();
     }
 
-    @Test
-    public void launcherIntentStartsAppActivity() throws Exception {
+    // starts the activity of the manifest's launcher intent, as Android does
+    static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("com.zenbevio.sf", context.getPackageName());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> started = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(started, launch).setup().get();
-        assertSame(activity, AppActivity.instance);
+        return Robolectric.buildActivity(started, launch).setup().get();
+    }
+
+    @Test
+    public void launcherIntentStartsAppActivity() throws Exception {
+        assertEquals("com.zenbevio.sf", RuntimeEnvironment.getApplication().getPackageName());
+        assertSame(launch(), AppActivity.instance);
     }
 }

@@ -3,19 +3,13 @@ package org.cocos2dx.javascript;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 // The README's example, not a test: launches the app through its manifest's launcher intent under Robolectric,
 // makes the calls that the game's scripts make, with inputs from -D properties, and prints what came back.
@@ -24,10 +18,7 @@ public class Example {
 
     @Test
     public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = AppActivityTest.launch();
 
         // what the Play Console offers: id:name:price, comma separated
         for (String product : System.getProperty("store", "coins:100 Coins:$0.99,gems:50 Gems:$1.99").split(",")) {
@@ -42,8 +33,6 @@ public class Example {
         GooglePlayManager.showGooglePlayActivity(System.getProperty("url", "https://play.google.com/store/apps/details?id=com.zenbevio.sf"));
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("showGooglePlayActivity started " + shadowOf(activity).getNextStartedActivity());
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            System.out.println("script: " + item.msg);
-        }
+        System.out.print("scripts that reached the bridge:\n" + AppActivityTest.scripts());
     }
 }
