@@ -39,7 +39,6 @@ public class GooglePlayManager {
             @Override // OnFailureListener
             public void a(Exception ex) {
                 AppActivity.log("showGooglePlayEvaluate onFailure err:" + ex.toString());
-                AppActivity.callJsFunction("GooglePlayManager", "googlePlayEvaluateOver");
             }
         });
         request.a(new a<ReviewInfo>() {
