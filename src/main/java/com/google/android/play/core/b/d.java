@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.android.play.core.a.f;
-import com.google.android.play.core.a.u;
+import com.google.android.play.core.internal.ContextUtils;
+import com.google.android.play.core.internal.Dispatcher;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
 public abstract class d {
-    protected final f a;
+    protected final Dispatcher a;
     // listeners notified by a(Object)
     protected final Set b;
     // filter the receiver is registered with
@@ -24,13 +24,13 @@ public abstract class d {
     // keeps the receiver registered even without listeners
     private volatile boolean f;
 
-    protected d(f dispatcher, IntentFilter intentFilter, Context context) {
+    protected d(Dispatcher dispatcher, IntentFilter intentFilter, Context context) {
         this.b = new HashSet();
         this.e = null;
         this.f = false;
         this.a = dispatcher;
         this.c_3 = intentFilter;
-        this.d = u.a(context);
+        this.d = ContextUtils.getApplicationContext(context);
     }
 
     private final void b() {

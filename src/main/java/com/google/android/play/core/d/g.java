@@ -1,6 +1,6 @@
 package com.google.android.play.core.d;
 
-import com.google.android.play.core.a.x;
+import com.google.android.play.core.internal.Preconditions;
 
 import java.util.concurrent.ExecutionException;
 
@@ -19,7 +19,7 @@ public final class g {
 
     // Waits for the task to complete and returns its result.
     public static <ResultT> ResultT a(e<ResultT> task) throws InterruptedException, ExecutionException {
-        x.a(task, "Task must not be null");
+        Preconditions.checkNotNull(task, "Task must not be null");
         if (task.c()) {
             return (ResultT) b(task);
         } else {

@@ -1,6 +1,6 @@
 package com.google.android.play.core.d;
 
-import com.google.android.play.core.a.x;
+import com.google.android.play.core.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -17,11 +17,11 @@ final class t<ResultT> extends e<ResultT> {
     private Exception e;
 
     private final void e() {
-        x.a(this.c, "Task is not yet complete");
+        Preconditions.checkState(this.c, "Task is not yet complete");
     }
 
     private final void f() {
-        x.a(!this.c, "Task is already complete");
+        Preconditions.checkState(!this.c, "Task is already complete");
     }
 
     private final void g() {

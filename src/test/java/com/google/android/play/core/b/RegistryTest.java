@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.google.android.play.core.a.f;
+import com.google.android.play.core.internal.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class RegistryTest {
     public void registeredReceiverHandsBroadcastsOnAndStatesReachTheListeners() {
         final List<Object> got = new ArrayList<Object>();
         Context context = RuntimeEnvironment.getApplication();
-        d registry = new d(new f(), new IntentFilter("com.zenbevio.sf.STATE"), context) {
+        d registry = new d(new Dispatcher(), new IntentFilter("com.zenbevio.sf.STATE"), context) {
             @Override
             protected void a(Context received, Intent intent) {
                 got.add(intent.getAction());

@@ -1,10 +1,10 @@
-package com.google.android.play.core.a;
+package com.google.android.play.core.internal;
 
 import android.content.Context;
 
-public final class u {
+public final class ContextUtils {
     // application context, or the context itself where it has none
-    public static Context a(Context context) {
+    public static Context getApplicationContext(Context context) {
         Context application = context.getApplicationContext();
         return application != null ? application : context;
     }

@@ -1,8 +1,8 @@
-package com.google.android.play.core.a;
+package com.google.android.play.core.internal;
 
-public final class x {
+public final class Preconditions {
     // throws NullPointerException with the message when the object is null
-    public static <T> T a(T object, Object message) {
+    public static <T> T checkNotNull(T object, Object message) {
         if (object == null) {
             throw new NullPointerException(String.valueOf(message));
         }
@@ -10,7 +10,7 @@ public final class x {
     }
 
     // throws IllegalStateException with the message when the condition is false
-    public static void a(boolean condition, Object message) {
+    public static void checkState(boolean condition, Object message) {
         if (!condition) {
             throw new IllegalStateException(String.valueOf(message));
         }

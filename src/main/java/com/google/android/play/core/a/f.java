@@ -1,5 +1,0 @@
-package com.google.android.play.core.a;
-
-// dispatcher held by the state-update registry
-public class f {
-}
