@@ -3,11 +3,12 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.play.core.d.a;
-import com.google.android.play.core.d.e;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
 
 public class GooglePlayManager {
 
@@ -34,23 +35,23 @@ public class GooglePlayManager {
     public static void showGooglePlayEvaluate(String s) {
 
         ReviewManager manager = ReviewManagerFactory.create(AppActivity.instance);
-        e<ReviewInfo> request = manager.requestReviewFlow();
-        request.a(new com.google.android.play.core.d.b() {
-            @Override // OnFailureListener
-            public void a(Exception ex) {
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception ex) {
                 AppActivity.log("showGooglePlayEvaluate onFailure err:" + ex.toString());
             }
         });
-        request.a(new a<ReviewInfo>() {
-            @Override // OnCompleteListener
-            public void a(e<ReviewInfo> tsk) {
-                if (tsk.d()) {
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            @Override
+            public void onComplete(Task<ReviewInfo> tsk) {
+                if (tsk.isSuccessful()) {
                     // We got the ReviewInfo object
-                    ReviewInfo reviewInfo = tsk.b();
-                    e<Void> flow = manager.launchReviewFlow(AppActivity.instance, reviewInfo);
-                    flow.a(new a<Void>() {
+                    ReviewInfo reviewInfo = tsk.getResult();
+                    Task<Void> flow = manager.launchReviewFlow(AppActivity.instance, reviewInfo);
+                    flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(e<Void> inTsk) {
+                        public void onComplete(Task<Void> inTsk) {
                             AppActivity.log("showGooglePlayEvaluate onComplete ok");
                             AppActivity.callJsFunction("GooglePlayManager", "googlePlayEvaluateOver");
                         }

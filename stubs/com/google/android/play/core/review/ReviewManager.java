@@ -4,16 +4,16 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import com.google.android.play.core.d.e;
-import com.google.android.play.core.d.g;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.Tasks;
 
 public class ReviewManager {
 
-    public e<ReviewInfo> requestReviewFlow() {
-        return g.a(new ReviewInfo());
+    public Task<ReviewInfo> requestReviewFlow() {
+        return Tasks.forResult(new ReviewInfo());
     }
 
-    public e<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        return g.a((Object) null);
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        return Tasks.forResult(null);
     }
 }

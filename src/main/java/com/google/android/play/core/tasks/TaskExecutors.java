@@ -1,13 +1,13 @@
-package com.google.android.play.core.d;
+package com.google.android.play.core.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class f {
+public final class TaskExecutors {
     // runs on the main thread
-    public static final Executor a = new Executor() {
+    public static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable runnable) {
             new Handler(Looper.getMainLooper()).post(runnable);
@@ -15,7 +15,7 @@ public final class f {
     };
 
     // runs at once on the calling thread
-    public static final Executor b = new Executor() {
+    public static final Executor IMMEDIATE = new Executor() {
         @Override
         public void execute(Runnable runnable) {
             runnable.run();

@@ -1,4 +1,4 @@
-package com.google.android.play.core.d;
+package com.google.android.play.core.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,42 +29,46 @@ public class TaskTest {
     @Test
     public void listenersRunOnceOnTheirExecutorAndWaitingGivesTheOutcome() throws Exception {
         final List<Object> calls = new ArrayList<Object>();
-        a<Object> complete = new a<Object>() {
+        OnCompleteListener<Object> complete = new OnCompleteListener<Object>() {
             @Override
-            public void a(e<Object> task) {
+            public void onComplete(Task<Object> task) {
                 calls.add(task);
             }
         };
-        c<Object> success = new c<Object>() {
+        OnSuccessListener<Object> success = new OnSuccessListener<Object>() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 calls.add(result);
             }
         };
-        b failure = new b() {
+        OnFailureListener failure = new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 calls.add(exception);
             }
         };
 
-        e<Object> done = g.a((Object) "done");
-        done.a(complete).a(f.b, success).a(f.b, failure);
+        Task<Object> done = Tasks.forResult("done");
+        done.addOnCompleteListener(complete)
+                .addOnSuccessListener(TaskExecutors.IMMEDIATE, success)
+                .addOnFailureListener(TaskExecutors.IMMEDIATE, failure);
         assertEquals(Arrays.asList("done"), calls);
         idle();
         assertEquals(Arrays.asList("done", done), calls);
 
         calls.clear();
         final Exception no = new IOException("no");
-        final t<Object> fails = new t<Object>();
-        fails.a(complete).a(failure).a(f.b, success);
-        fails.a(no);
+        final TaskImpl<Object> fails = new TaskImpl<Object>();
+        fails.addOnCompleteListener(complete)
+                .addOnFailureListener(failure)
+                .addOnSuccessListener(TaskExecutors.IMMEDIATE, success);
+        fails.setException(no);
         assertTrue(calls.isEmpty());
         idle();
         assertEquals(Arrays.<Object>asList(fails, no), calls);
 
-        final t<Object> later = new t<Object>();
-        final t<Object> failsLater = new t<Object>();
+        final TaskImpl<Object> later = new TaskImpl<Object>();
+        final TaskImpl<Object> failsLater = new TaskImpl<Object>();
         new Thread() {
             @Override
             public void run() {
@@ -72,13 +76,13 @@ public class TaskTest {
                     Thread.sleep(100);
                 } catch (InterruptedException ignored) {
                 }
-                later.a((Object) "late");
-                failsLater.a(no);
+                later.setResult("late");
+                failsLater.setException(no);
             }
         }.start();
-        assertEquals("late", g.a(later));
+        assertEquals("late", Tasks.await(later));
         try {
-            g.a(failsLater);
+            Tasks.await(failsLater);
             fail();
         } catch (ExecutionException ex) {
             assertSame(no, ex.getCause());
@@ -87,30 +91,30 @@ public class TaskTest {
 
     @Test
     public void aTaskCompletesOnceAndKeepsItsOutcome() {
-        t<Object> task = new t<Object>();
+        TaskImpl<Object> task = new TaskImpl<Object>();
         try {
-            task.b();
+            task.getResult();
             fail();
         } catch (IllegalStateException ex) {
             assertEquals("Task is not yet complete", ex.getMessage());
         }
-        assertTrue(task.b((Object) "first"));
-        assertFalse(task.b((Object) "second"));
-        assertFalse(task.b(new IOException()));
+        assertTrue(task.trySetResult("first"));
+        assertFalse(task.trySetResult("second"));
+        assertFalse(task.trySetException(new IOException()));
         try {
-            task.a((Object) "third");
+            task.setResult("third");
             fail();
         } catch (IllegalStateException ex) {
             assertEquals("Task is already complete", ex.getMessage());
         }
-        assertEquals("first", task.b());
+        assertEquals("first", task.getResult());
 
-        t<Object> failed = new t<Object>();
-        failed.a(new IOException("no"));
+        TaskImpl<Object> failed = new TaskImpl<Object>();
+        failed.setException(new IOException("no"));
         try {
-            failed.b();
+            failed.getResult();
             fail();
-        } catch (d ex) {
+        } catch (RuntimeExecutionException ex) {
             assertEquals("no", ex.getCause().getMessage());
         }
     }

@@ -1,6 +1,0 @@
-package com.google.android.play.core.d;
-
-// complete listener
-public interface a<ResultT> {
-    void a(e<ResultT> task);
-}
