@@ -1,4 +1,4 @@
-package com.google.android.play.core.b;
+package com.google.android.play.core.listener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,32 +28,33 @@ public class RegistryTest {
     public void registeredReceiverHandsBroadcastsOnAndStatesReachTheListeners() {
         final List<Object> got = new ArrayList<Object>();
         Context context = RuntimeEnvironment.getApplication();
-        d registry = new d(new Dispatcher(), new IntentFilter("com.zenbevio.sf.STATE"), context) {
+        StateUpdateListenerRegistry registry = new StateUpdateListenerRegistry(
+                new Dispatcher(), new IntentFilter("com.zenbevio.sf.STATE"), context) {
             @Override
-            protected void a(Context received, Intent intent) {
+            protected void onReceive(Context received, Intent intent) {
                 got.add(intent.getAction());
             }
         };
-        a listener = new a() {
+        StateUpdatedListener<Object> listener = new StateUpdatedListener<Object>() {
             @Override
-            public void a(Object state) {
+            public void onStateUpdate(Object state) {
                 got.add(state);
             }
         };
 
-        registry.a(true);
-        assertTrue(registry.a());
+        registry.setEnabled(true);
+        assertTrue(registry.isRegistered());
         context.sendBroadcast(new Intent("com.zenbevio.sf.STATE"));
         shadowOf(Looper.getMainLooper()).idle();
-        registry.b.add(listener);
-        registry.a((Object) "installed");
+        registry.listeners.add(listener);
+        registry.notifyListeners("installed");
         assertEquals(Arrays.asList("com.zenbevio.sf.STATE", "installed"), got);
 
-        registry.a(false);
-        assertTrue(registry.a());
-        registry.b.remove(listener);
-        registry.a(false);
-        assertFalse(registry.a());
+        registry.setEnabled(false);
+        assertTrue(registry.isRegistered());
+        registry.listeners.remove(listener);
+        registry.setEnabled(false);
+        assertFalse(registry.isRegistered());
         context.sendBroadcast(new Intent("com.zenbevio.sf.STATE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());
