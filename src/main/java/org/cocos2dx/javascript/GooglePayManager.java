@@ -22,8 +22,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 
-import org.json.JSONObject;
-
 public class GooglePayManager {
 
     private static BillingClient client;
@@ -328,23 +326,13 @@ public class GooglePayManager {
 
     public static String toPurchaseJson(String skuId, String orderId, int state, long timestamp, String token) {
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("skuId", skuId);
-            jsonObject.put("orderId", orderId);
-            jsonObject.put("state", state);
-            jsonObject.put("timestamp", timestamp);
-            jsonObject.put("token", token);
-            jsonObject.toString();
-            jsonObject.toString();
-
             Uri.Builder builder = new Uri.Builder()
                     .appendQueryParameter("skuId", skuId)
                     .appendQueryParameter("orderId", orderId)
                     .appendQueryParameter("state", String.valueOf(state))
                     .appendQueryParameter("timestamp", String.valueOf(timestamp))
                     .appendQueryParameter("token", token);
-            String jsonStr = builder.toString().replace("?", "");
-            return jsonStr;
+            return builder.toString().replace("?", "");
 
         } catch (Exception e) {
             AppActivity.log("toPurchaseJson err:", orderId);
@@ -354,13 +342,6 @@ public class GooglePayManager {
 
     public static String toSkuData(ProductDetails skuDetails) {
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", skuDetails.getProductId());
-            jsonObject.put("name", skuDetails.b());
-            jsonObject.put("price", skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
-            jsonObject.toString();
-            jsonObject.toString();
-
             Uri.Builder builder = new Uri.Builder()
                     .appendQueryParameter("id", skuDetails.getProductId())
                     .appendQueryParameter("name", skuDetails.b())
