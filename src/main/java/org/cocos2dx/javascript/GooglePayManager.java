@@ -38,7 +38,7 @@ public class GooglePayManager {
         for(String id : skus){
             QueryProductDetailsParams.Product q = QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(id)
-                    .setProductType("inapp")
+                    .setProductType(BillingClient.ProductType.INAPP)
                     .build();
             productList.add(q);
         }

@@ -65,7 +65,7 @@ public class GooglePlayManager {
     }
 
     public static void showGooglePlayActivity(String googlePlayActivityUrl) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(googlePlayActivityUrl));
         intent.setPackage("com.android.vending");
         AppActivity.instance.startActivity(intent);
